@@ -289,6 +289,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         if (files != null) {
             //v5 CLEARING THE EXISTING CONTENT
             adapter.clearGallery();
+            sliderShow.removeAllSliders();
             //v6 SORTING FILES BY LAST MODIFIED, NEWEST FIRST
             Collections.sort(Arrays.asList(files), new Comparator<File>() {
                 @Override
@@ -395,7 +396,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         File image = new File(imagesFolder, timeStamp + ".png");
         Uri uriSavedImage = Uri.fromFile(image);
         DataBase_Pics db1 = new DataBase_Pics(this);
-        db1.insertFast(".#110987/" + path_folder + "/" + timeStamp + ".jpg");
+        db1.insertFast(".#110987/" + path_folder + "/" + timeStamp + ".png");
         imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
         takingPhoto = true;
         startActivityForResult(imageIntent, REQUEST_CODE_CAPTURE_IMAGE);
