@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 
 import renlevia.secure.camera.photos.personal.gallery.Login.MainActivity;
 import renlevia.secure.camera.photos.personal.gallery.browser.GalleryBrowserActivity;
@@ -49,14 +50,17 @@ public abstract class VaultTestCase {
         return new File(Environment.getExternalStorageDirectory(), ".#110987");
     }
 
-    /** A picture file in the hidden root's folder, last changed the given number of days ago. */
+    /** A picture file in the hidden root's folder, last changed at noon the given number of days ago. */
     protected static File picture(String folder, String name, int daysAgo) throws IOException {
         File file = new File(new File(root(), folder), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(name.getBytes());
         }
-        file.setLastModified(System.currentTimeMillis() - daysAgo * 86_400_000L);
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        file.setLastModified(noon.getTimeInMillis());
         return file;
     }
 

@@ -1,20 +1,18 @@
 package renlevia.secure.camera.photos.personal.gallery.browser;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -190,10 +188,6 @@ public class GalleryTest extends VaultTestCase {
             moved += name.matches("\\d{8}_\\d{6}\\.jpg") ? 1 : 0;
         }
         assertEquals(3, moved);
-    }
-
-    private static MenuItem action(int id) {
-        return GalleryBrowserActivity.mActionMode.getMenu().findItem(id);
     }
 
     private static void pickFolder(String name) {
