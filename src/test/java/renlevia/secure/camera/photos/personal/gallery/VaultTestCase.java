@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 
 import renlevia.secure.camera.photos.personal.gallery.Login.MainActivity;
 import renlevia.secure.camera.photos.personal.gallery.browser.GalleryBrowserActivity;
+import renlevia.secure.camera.photos.personal.gallery.browser.Recylerview_folders;
 import renlevia.secure.camera.photos.personal.gallery.delegate.stateDelegate;
 
 import static org.junit.Assert.assertEquals;
@@ -97,5 +99,15 @@ public abstract class VaultTestCase {
         enter(lockScreen, pin);
         assertEquals("Password Set Successfully", toast());
         nextStarted();
+    }
+
+    /** The folder list, as the lock screen opens it once the PIN is set. */
+    protected ActivityController<Recylerview_folders> folderList() {
+        MainActivity lockScreen = lockScreen();
+        enter(lockScreen, "1234");
+        enter(lockScreen, "1234");
+        Intent open = nextStarted();
+        shadowOf(app).clearNextStartedActivities();
+        return Robolectric.buildActivity(Recylerview_folders.class, open).setup();
     }
 }

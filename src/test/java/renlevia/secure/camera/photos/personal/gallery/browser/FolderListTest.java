@@ -9,15 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import renlevia.secure.camera.photos.personal.gallery.Login.MainActivity;
 import renlevia.secure.camera.photos.personal.gallery.R;
 import renlevia.secure.camera.photos.personal.gallery.VaultTestCase;
 import renlevia.secure.camera.photos.personal.gallery.model.AppConstants;
@@ -26,14 +23,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FolderListTest extends VaultTestCase {
-
-    /** The folder list as the lock screen opens it after the PIN is set. */
-    private ActivityController<Recylerview_folders> unlock() {
-        MainActivity lockScreen = lockScreen();
-        enter(lockScreen, "1234");
-        enter(lockScreen, "1234");
-        return Robolectric.buildActivity(Recylerview_folders.class, nextStarted()).setup();
-    }
 
     private static List<String> shown(Recylerview_folders folders) {
         idle();
@@ -47,7 +36,7 @@ public class FolderListTest extends VaultTestCase {
 
     @Test
     public void listsTheHiddenFoldersAndOpensOne() {
-        Recylerview_folders folders = unlock().get();
+        Recylerview_folders folders = folderList().get();
         assertTrue(new File(root(), "Family").isDirectory());
         assertTrue(new File(root(), "Friends").isDirectory());
         List<String> names = shown(folders);
@@ -63,7 +52,7 @@ public class FolderListTest extends VaultTestCase {
 
     @Test
     public void createsANamedFolder() {
-        Recylerview_folders folders = unlock().get();
+        Recylerview_folders folders = folderList().get();
         MenuItem create = shadowOf(folders).getOptionsMenu().getItem(0);
         assertEquals(AppConstants.TITLE_CREATE_FOLDER, create.getTitle());
         folders.onOptionsItemSelected(create);

@@ -24,15 +24,6 @@ public class LockAndPermissionTest extends VaultTestCase {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
-    private ActivityController<Recylerview_folders> unlockedFolders() {
-        setPin("1234");
-        MainActivity lockScreen = lockScreen();
-        enter(lockScreen, "1234");
-        Intent open = nextStarted();
-        shadowOf(app).clearNextStartedActivities();
-        return Robolectric.buildActivity(Recylerview_folders.class, open).setup();
-    }
-
     private Intent lockScreenAfterBackground(ActivityController<?> screen) {
         nextStarted();
         screen.pause().stop().restart().start().resume();
@@ -41,7 +32,7 @@ public class LockAndPermissionTest extends VaultTestCase {
 
     @Test
     public void aScreenBackFromTheBackgroundAsksForThePin() {
-        ActivityController<Recylerview_folders> folders = unlockedFolders();
+        ActivityController<Recylerview_folders> folders = folderList();
         Intent check = lockScreenAfterBackground(folders);
         assertEquals(MainActivity.class.getName(), check.getComponent().getClassName());
         assertTrue(check.getBooleanExtra(MainActivity.EXTRA_SECURITY_CHECK, false));
@@ -58,7 +49,7 @@ public class LockAndPermissionTest extends VaultTestCase {
 
     @Test
     public void theGalleryAndPictureScreensLockOnlyWhenComingBack() throws Exception {
-        ActivityController<Recylerview_folders> folders = unlockedFolders();
+        ActivityController<Recylerview_folders> folders = folderList();
         picture("Family", "a.jpg", 0);
         Intent open = new Intent(app, GalleryBrowserActivity.class).putExtra("Path", new File(root(), "Family").getPath());
         folders.pause();
