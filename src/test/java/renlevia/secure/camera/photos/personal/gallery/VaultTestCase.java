@@ -92,22 +92,17 @@ public abstract class VaultTestCase {
         pin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Sets the PIN on the lock screen of a fresh install. */
-    protected void setPin(String pin) {
+    /** Sets the PIN on the lock screen of a fresh install; returns the screen that it opens. */
+    protected Intent setPin(String pin) {
         MainActivity lockScreen = lockScreen();
         enter(lockScreen, pin);
         enter(lockScreen, pin);
         assertEquals("Password Set Successfully", toast());
-        nextStarted();
+        return nextStarted();
     }
 
     /** The folder list, as the lock screen opens it once the PIN is set. */
     protected ActivityController<Recylerview_folders> folderList() {
-        MainActivity lockScreen = lockScreen();
-        enter(lockScreen, "1234");
-        enter(lockScreen, "1234");
-        Intent open = nextStarted();
-        shadowOf(app).clearNextStartedActivities();
-        return Robolectric.buildActivity(Recylerview_folders.class, open).setup();
+        return Robolectric.buildActivity(Recylerview_folders.class, setPin("1234")).setup();
     }
 }
