@@ -63,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
     /** App DIR**/
     private Storage storage;
     private boolean takingPhoto;
+    private String capturedPath;
 
     private static final int REQUEST_CODE_CAPTURE_IMAGE = 1;
 
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         ChangeText = findViewById(R.id.textView6); /** Enter Pin and Set Pin changing text **/
         changeRandomText = findViewById(R.id.textView4);
         Random r = new Random();
-        final  int level_index = r.nextInt(8 - 1 + 1) + 1;
+        final  int level_index = r.nextInt(randromText.length);
         changeRandomText.setText(randromText[level_index]);
 
 
@@ -152,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
                 {
                     Intent i = new Intent(MainActivity.this, ResetPin.class);
                     startActivity(i);
+                    finish();
                 }
-                finish();
             }
         });
 
@@ -235,8 +236,7 @@ public class MainActivity extends AppCompatActivity {
         File image = new File(imagesFolder, timeStamp + ".jpg");
         Log.d("timestamp1",timeStamp);
         Uri uriSavedImage = Uri.fromFile(image);
-        DataBase_Pics db1=new DataBase_Pics(MainActivity.this);
-        db1.insertFast(".#110987/" + mLocalPreferences.getString("key_pass1","Friends")+"/"+timeStamp+".jpg");
+        capturedPath = ".#110987/" + mLocalPreferences.getString("key_pass1","Friends")+"/"+timeStamp+".jpg";
         imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
         takingPhoto = true;
         startActivityForResult(imageIntent, REQUEST_CODE_CAPTURE_IMAGE);
@@ -386,12 +386,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
+                hasUserReturned = false;
                 switch (requestCode) {
                     case 1: {
 
                         if ((grantResults.length>0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                             Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
-                        } else if (this != null && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        } else if (this != null && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 Intent i = new Intent(this, DialogBox.class);
                                 startActivity(i);
                             }
@@ -408,6 +409,9 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.d("Result", "Result");
                 if (requestCode == REQUEST_CODE_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK) {
+                    if (capturedPath != null) {
+                        new DataBase_Pics(MainActivity.this).insertFast(capturedPath);
+                    }
 
                     if( Build.VERSION.SDK_INT <= 19) {
 
@@ -416,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
 
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,proj, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN
                                 + " DESC");
-                        if(cursor.moveToFirst()){
+                        if(cursor != null && cursor.moveToFirst()){
                             String imageLocation = cursor.getString(1);
                             File imageFile = new File(imageLocation);
                             if(imageFile.exists()) {
@@ -429,6 +433,9 @@ public class MainActivity extends AppCompatActivity {
                             }
 
 
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
 

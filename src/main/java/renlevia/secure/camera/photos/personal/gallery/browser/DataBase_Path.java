@@ -56,11 +56,15 @@ public class DataBase_Path extends SQLiteAssetHelper {
         // the next getWritableDatabase reopens it.
         db.beginTransactionNonExclusive();
         SQLiteStatement statement = db.compileStatement(sql);
-        statement.bindString(1, path);
-        statement.execute();
-        statement.clearBindings();
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            statement.bindString(1, path);
+            statement.execute();
+            statement.clearBindings();
+            db.setTransactionSuccessful();
+        } finally {
+            statement.close();
+            db.endTransaction();
+        }
         db.close();
     }
 
@@ -98,6 +102,7 @@ public class DataBase_Path extends SQLiteAssetHelper {
             lst_objct.path = cursor.getString(cursor.getColumnIndex(Path));
             list_objectArrayList.add(lst_objct);
         }
+        cursor.close();
 
         return list_objectArrayList;
     }

@@ -54,11 +54,15 @@ public class DataBase_Pics extends SQLiteAssetHelper {
         // the next access reopens it.
         db.beginTransactionNonExclusive();
         SQLiteStatement statement = db.compileStatement(sql);
-        statement.bindString(1, path);
-        statement.execute();
-        statement.clearBindings();
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            statement.bindString(1, path);
+            statement.execute();
+            statement.clearBindings();
+            db.setTransactionSuccessful();
+        } finally {
+            statement.close();
+            db.endTransaction();
+        }
         db.close();
     }
 
@@ -93,6 +97,7 @@ public class DataBase_Pics extends SQLiteAssetHelper {
             lst_objct.path1 = cursor.getString(cursor.getColumnIndex(Path1));
             list_objectArrayList1.add(lst_objct);
         }
+        cursor.close();
 
         return list_objectArrayList1;
     }

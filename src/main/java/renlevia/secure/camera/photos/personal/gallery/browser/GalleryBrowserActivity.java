@@ -127,9 +127,8 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         AdRequest ad = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(ad);
         mInterstitialAd.setAdListener(new AdListener() {
-            String state = stateDelegate.get().getState();
             public void onAdClosed() {
-                if (getClass().getSimpleName().equals(state)) {
+                if (GalleryBrowserActivity.this.getClass().getSimpleName().equals(stateDelegate.get().getState())) {
                     Intent intent = new Intent(getBaseContext(), Recylerview_folders.class);
                     intent.putExtra("SecurityCheck", true);
                     startActivity(intent);
@@ -141,7 +140,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 super.onAdFailedToLoad(errorcode);
             }
             public void onAdLeftApplication() {
-                if (getClass().getSimpleName().equals(state)) {
+                if (GalleryBrowserActivity.this.getClass().getSimpleName().equals(stateDelegate.get().getState())) {
                     Intent intent = new Intent(getBaseContext(), Recylerview_folders.class);
                     intent.putExtra("SecurityCheck", true);
                     startActivity(intent);
@@ -206,6 +205,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 startActivity(intent);
             }
         }
+        galleryPhoto = false;
     }
 
     @Override
@@ -395,8 +395,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         imagesFolder.mkdirs();
         File image = new File(imagesFolder, timeStamp + ".png");
         Uri uriSavedImage = Uri.fromFile(image);
-        DataBase_Pics db1 = new DataBase_Pics(this);
-        db1.insertFast(".#110987/" + path_folder + "/" + timeStamp + ".png");
+        mTempCapturedImage = image;
         imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
         takingPhoto = true;
         startActivityForResult(imageIntent, REQUEST_CODE_CAPTURE_IMAGE);
@@ -425,6 +424,9 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         Log.d("Result", "Result");
 
         if (requestCode == REQUEST_CODE_CAPTURE_IMAGE && resultCode == RESULT_OK) {
+            if (mTempCapturedImage != null) {
+                new DataBase_Pics(this).insertFast(".#110987/" + path_folder + "/" + mTempCapturedImage.getName());
+            }
 
             if (mBitmapToSave1 == null) {
 
@@ -434,6 +436,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 imagesFolder.mkdirs();
                 File image = new File(imagesFolder, timeStamp + ".png");
                 Uri uriSavedImage = Uri.fromFile(image);
+                mTempCapturedImage = image;
                 imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
                 startActivityForResult(imageIntent, REQUEST_CODE_CAPTURE_IMAGE);
 
@@ -448,7 +451,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
 
                     final Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         String imageLocation = cursor.getString(1);
                         File imageFile = new File(imageLocation);
                         if (imageFile.exists()) {
@@ -461,6 +464,9 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                             storage.deleteFile(part3 + "/" + part1, part2);
 
                         }
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
@@ -528,7 +534,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     Thread.currentThread();
                     moveImage(clipData.getItemAt(i).getUri());
                     Thread.sleep(3000);
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -541,7 +547,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
 
         if (Build.VERSION.SDK_INT >= 21) {
           filePath = RealPathUtil.getRealPathFromURI_API19(GalleryBrowserActivity.this, dataData);
-        }else if (Build.VERSION.SDK_INT >= 21) {
+        }else if (Build.VERSION.SDK_INT >= 11) {
             filePath = RealPathUtil.getRealPathFromURI_API11to18(GalleryBrowserActivity.this, dataData);
         }else{
             filePath = RealPathUtil.getRealPathFromURI_BelowAPI11(GalleryBrowserActivity.this, dataData);
@@ -613,8 +619,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     if (files != null) {
                         for (File file : files) {
                             String dd = file.getName();
-                            String lastWord = dd.substring(dd.lastIndexOf(" ") + 1);
-                            mFolderNames.add(lastWord);
+                            mFolderNames.add(dd);
                         }
                     }
                     LayoutInflater inflater = getLayoutInflater();
@@ -675,8 +680,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     if (file != null) {
                         for (File file1 : file) {
                             String dd = file1.getName();
-                            String lastWord = dd.substring(dd.lastIndexOf(" ") + 1);
-                            mFolderNames.add(lastWord);
+                            mFolderNames.add(dd);
                         }
                     }
                     LayoutInflater inflater1 = getLayoutInflater();

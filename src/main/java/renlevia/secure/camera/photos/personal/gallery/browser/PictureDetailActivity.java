@@ -214,6 +214,9 @@ public class PictureDetailActivity extends BaseActivity {
      * entry.
      */
     private void delete_picture() {
+        if (PictureManager.getInstance().getPicturePathList().isEmpty()) {
+            return;
+        }
         final Dialog yes_no_dialog = new Dialog(this);
         storage = SimpleStorage.getExternalStorage();
         yes_no_dialog.setContentView(R.layout.yes_no_dialog);
@@ -256,12 +259,15 @@ public class PictureDetailActivity extends BaseActivity {
      * Shares only the current picture, wrapped as a one-item list for the multiple-send action.
      */
     private void sharingToSocialMedia() {
+        if (PictureManager.getInstance().getPicturePathList().isEmpty()) {
+            return;
+        }
         ArrayList<Uri> inFiles = new ArrayList<>();
         Uri uri;
         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
         String fileNameStr = PictureManager.getInstance().getPath(sliderShow1.getCurrentPosition());
         Log.d("Sharing11", fileNameStr);
-        uri = Uri.parse(fileNameStr);
+        uri = Uri.fromFile(new File(fileNameStr));
         inFiles.add(uri);
         share.putExtra(Intent.EXTRA_STREAM, inFiles);
         share.setType("image/jpeg");//if you are sharing images.

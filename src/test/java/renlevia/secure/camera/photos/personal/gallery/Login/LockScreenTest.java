@@ -1,5 +1,6 @@
 package renlevia.secure.camera.photos.personal.gallery.Login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,8 +18,10 @@ import renlevia.secure.camera.photos.personal.gallery.R;
 import renlevia.secure.camera.photos.personal.gallery.VaultTestCase;
 import renlevia.secure.camera.photos.personal.gallery.browser.DataBase_Pics;
 import renlevia.secure.camera.photos.personal.gallery.browser.Recylerview_folders;
+import renlevia.secure.camera.photos.personal.gallery.model.list_object1;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,15 +106,22 @@ public class LockScreenTest extends VaultTestCase {
         setPin("2580");
         MainActivity lockScreen = lockScreen();
         View camera = lockScreen.findViewById(R.id.imageView2);
-        long now = SystemClock.uptimeMillis();
-        camera.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        camera.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        File output = null;
+        // the first picture is cancelled in the camera, the second taken
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            long now = SystemClock.uptimeMillis();
+            camera.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            camera.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 
-        Intent capture = shadowOf(lockScreen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File output = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        assertEquals(new File(root(), "Friends"), output.getParentFile());
-        assertTrue(output.getName().matches("\\d{8}_\\d{6}\\.jpg"));
-        assertEquals(".#110987/Friends/" + output.getName(), new DataBase_Pics(app).getListArray().get(0).getPath());
+            Intent capture = shadowOf(lockScreen).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            output = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            assertEquals(new File(root(), "Friends"), output.getParentFile());
+            assertTrue(output.getName().matches("\\d{8}_\\d{6}\\.jpg"));
+            shadowOf(lockScreen).receiveResult(capture, result, null);
+        }
+        List<list_object1> recorded = new DataBase_Pics(app).getListArray();
+        assertEquals(1, recorded.size());
+        assertEquals(".#110987/Friends/" + output.getName(), recorded.get(0).getPath());
     }
 }

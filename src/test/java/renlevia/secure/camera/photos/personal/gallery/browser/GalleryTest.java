@@ -121,10 +121,14 @@ public class GalleryTest extends VaultTestCase {
         File output = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(new File(root(), "Family"), output.getParentFile());
         assertTrue(output.getName().endsWith(".png"));
-        assertEquals(".#110987/Family/" + output.getName(), new DataBase_Pics(app).getListArray().get(0).getPath());
+        assertTrue(new DataBase_Pics(app).getListArray().isEmpty()); // nothing until the camera took it
 
         shadowOf(gallery).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(gallery).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(".#110987/Family/" + output.getName(), new DataBase_Pics(app).getListArray().get(0).getPath());
+        Intent again = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, again.getAction());
+        shadowOf(gallery).receiveResult(again, Activity.RESULT_CANCELED, null);
+        assertEquals(1, new DataBase_Pics(app).getListArray().size());
     }
 
     /** The host's MediaStore: row n of external images is the n-th path here. */
@@ -174,11 +178,14 @@ public class GalleryTest extends VaultTestCase {
         controller.pause().resume();
         assertNull(nextStarted());
         assertEquals(4 + 2, gallery.adapter.getGalleryList().size());
+        controller.pause().resume(); // later, back from the background
+        assertTrue(nextStarted().getBooleanExtra("SecurityCheck", false));
 
         Thread.sleep(1000); // moved pictures are named by the second
         Intent several = new Intent();
         several.setClipData(ClipData.newRawUri("pictures", phonePicture("two.jpg")));
         several.getClipData().addItem(new ClipData.Item(phonePicture("three.jpg")));
+        several.getClipData().addItem(new ClipData.Item(Uri.parse("content://photos.cloud/4"))); // no file behind it
         shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, several);
         idle();
         assertEquals(7, family.list().length);
@@ -225,11 +232,12 @@ public class GalleryTest extends VaultTestCase {
         GalleryBrowserActivity gallery = openFamily().get();
         cell(gallery, 1).performLongClick();
         cell(gallery, 4).performClick();
+        new File(root(), "My Trips").mkdir();
         GalleryBrowserActivity.mActionMode.getMenu().performIdentifierAction(R.id.action_copy, 0);
         assertNull(GalleryBrowserActivity.mActionMode);
-        pickFolder("Friends");
-        assertTrue(new File(root(), "Friends/newest.gif").exists());
-        assertTrue(new File(root(), "Friends/older.jpg").exists());
+        pickFolder("My Trips");
+        assertTrue(new File(root(), "My Trips/newest.gif").exists());
+        assertTrue(new File(root(), "My Trips/older.jpg").exists());
         assertTrue(newest.exists() && older.exists());
     }
 
@@ -297,7 +305,7 @@ public class GalleryTest extends VaultTestCase {
 
         shadowOf(detail).clickMenuItem(R.id.action_share_picture);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList(Uri.parse(newer.getPath())), share.getExtras().get(Intent.EXTRA_STREAM));
+        assertEquals(Arrays.asList(Uri.fromFile(newer)), share.getExtras().get(Intent.EXTRA_STREAM));
         detail.findViewById(R.id.button_share).performClick();
         assertNotNull(nextStarted());
         idle();
@@ -310,6 +318,16 @@ public class GalleryTest extends VaultTestCase {
         assertFalse(newer.exists());
         assertTrue(newest.exists() && older.exists());
         assertEquals(2, slides(detail.sliderShow1));
+
+        for (int left = 2; left > 0; left--) {
+            shadowOf(detail).clickMenuItem(R.id.action_delete_picture);
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        }
+        assertFalse(newest.exists() || older.exists());
+        shadowOf(detail).clickMenuItem(R.id.action_share_picture); // nothing left to share or delete
+        shadowOf(detail).clickMenuItem(R.id.action_delete_picture);
+        assertNull(nextStarted());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -43,6 +43,9 @@ public class LockAndPermissionTest extends VaultTestCase {
         assertNull(nextStarted());
 
         lockScreen = Robolectric.buildActivity(MainActivity.class, check).setup().get();
+        lockScreen.findViewById(R.id.settings).performClick(); // the link doesn't open the vault
+        assertFalse(lockScreen.isFinishing());
+        assertNull(nextStarted());
         lockScreen.onBackPressed();
         assertTrue(lockScreen.isFinishing());
     }
@@ -84,14 +87,19 @@ public class LockAndPermissionTest extends VaultTestCase {
     @Test
     public void theLockScreenExplainsARefusalWhenAndroidSaysTo() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity lockScreen = lockScreen();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity lockScreen = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(lockScreen).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         shadowOf(app).clearNextStartedActivities();
 
+        controller.pause(); // behind Android's permission dialog
         lockScreen.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{DENIED});
+        controller.resume();
+        idle();
+        assertSame(lockScreen, controller.get()); // not made anew, to ask again at once
         assertNull(nextStarted());
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         lockScreen.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{DENIED});
         Intent explain = nextStarted();
         assertEquals(DialogBox.class.getName(), explain.getComponent().getClassName());
