@@ -187,7 +187,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
     @Override
     protected void onResume() {
         super.onResume();
-        //0 check for permission when activity resume
+        // check for permission when activity resume
         checkForExternalStoragePermission();
         mActionModeCallback = new ActionModeCallback();
         sliderShow.startAutoCycle();
@@ -278,19 +278,19 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
 
     @NonNull
     private List<GalleryItem> getGalleryItems(File galleryFiles) {
-        //v2 fetch the files matching the path
+        // fetch the files matching the path
         File files[] = galleryFiles.listFiles();
         List<GalleryItem> galleryItems = new ArrayList<>();
-        //v3 compare last date
+        // compare last date
         String lastModifiedDate = "UNDEFINED";
-        //v4 index of the last header added
+        // index of the last header added
         int LastHeaderIndex = 0;
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         if (files != null) {
-            //v5 CLEARING THE EXISTING CONTENT
+            // CLEARING THE EXISTING CONTENT
             adapter.clearGallery();
             sliderShow.removeAllSliders();
-            //v6 SORTING FILES BY LAST MODIFIED, NEWEST FIRST
+            // SORTING FILES BY LAST MODIFIED, NEWEST FIRST
             Collections.sort(Arrays.asList(files), new Comparator<File>() {
                 @Override
                 public int compare(File o1, File o2) {
@@ -301,7 +301,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     return (x < y) ? -1 : ((x == y) ? 0 : 1);
                 }
             });
-            //v7 START THE WORK WHICH GONNA COLLECT THE ITEMS
+            // START THE WORK WHICH GONNA COLLECT THE ITEMS
             int position = 0;
             PictureManager.getInstance().clearPathList();
             for (int i = 0; i < files.length; i++) {
@@ -316,9 +316,9 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                                 || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".bmp"))) {
                     Date lastMod = new Date(file.lastModified());
                     String formattedPicDate = formatter.format(lastMod);
-                    //v9 STARTTING THE PROCESS OF GROUPING
+                    // STARTTING THE PROCESS OF GROUPING
                     if (lastModifiedDate != null && !lastModifiedDate.equals(formattedPicDate)) {
-                        //v10 TIME TO ADD NEW HEADER
+                        // TIME TO ADD NEW HEADER
                         lastModifiedDate = formattedPicDate;
                         galleryItems.add(new Header(lastModifiedDate,1));
                         LastHeaderIndex = galleryItems.size() - 1;
@@ -326,7 +326,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     } else {
                         ((Header) galleryItems.get(LastHeaderIndex)).IncrementchildCount();
                     }
-                    //v10 SIMPLY ADD TO LIST
+                    // SIMPLY ADD TO LIST
                     PictureManager.getInstance().addPath(file.getPath());
                     galleryItems.add(new Picture(position++, file.getName(), lastModifiedDate));
                     SliderImageView sliderView = new SliderImageView(GalleryBrowserActivity.this, file) {
@@ -574,7 +574,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
     @Override
     public void onItemLongClick(int position) {
         if (mActionMode == null) {
-            //2 start action mode
+            // start action mode
             mActionMode = startSupportActionMode(mActionModeCallback);
         }
     }
@@ -593,7 +593,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            //1 inflate menu
+            // inflate menu
             mode.getMenuInflater().inflate(R.menu.menu_longclick_options, menu);
             return true;
         }
