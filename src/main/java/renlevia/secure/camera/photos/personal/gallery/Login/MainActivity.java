@@ -100,21 +100,21 @@ public class MainActivity extends AppCompatActivity {
 
 
          /** Animated Background **/
-        ConstraintLayout background = (ConstraintLayout) findViewById(R.id.activity_main);
+        ConstraintLayout background = findViewById(R.id.activity_main);
         anim = (AnimationDrawable) background.getBackground();
         anim.setEnterFadeDuration(0);
         anim.setExitFadeDuration(0);
 
         /** Rotating Image **/
 
-        ImageView circle = (ImageView)findViewById(R.id.iv_circle);
+        ImageView circle = findViewById(R.id.iv_circle);
 
         rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         circle.startAnimation(rotate);
 
         /** Working of Settings i.e Change Password **/
 
-        changepin = (TextView) findViewById(R.id.settings);
+        changepin = findViewById(R.id.settings);
         sharedPref = getPreferences(Context.MODE_PRIVATE);
 
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        password = (EditText) findViewById(R.id.editText);
+        password = findViewById(R.id.editText);
 
 
         if (CheckPin()) {

@@ -181,7 +181,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            headerTxt = (TextView) itemView.findViewById(R.id.headerTxt);
+            headerTxt = itemView.findViewById(R.id.headerTxt);
         }
     }
 
@@ -204,9 +204,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            pictureThumbnail= (ImageView) itemView.findViewById(R.id.pictureThumbnail);
-            overlayView =(FrameLayout) itemView.findViewById(R.id.overlayView);
-            cb = (CheckBox)itemView.findViewById(R.id.cb);
+            pictureThumbnail= itemView.findViewById(R.id.pictureThumbnail);
+            overlayView =itemView.findViewById(R.id.overlayView);
+            cb = itemView.findViewById(R.id.cb);
             // The checkbox is never clicked directly. Its state follows row clicks through
             // rebinding.
             cb.setClickable(false);

@@ -107,9 +107,9 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
     protected void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         showHome(R.drawable.arr);
-        pathContainerView = (LinearLayout) findViewById(R.id.pathContainerView);
-        pictureGridList = (RecyclerView) findViewById(R.id.pictureGridList);
-        sliderShow = (SliderLayout) findViewById(R.id.Image_slider);
+        pathContainerView = findViewById(R.id.pathContainerView);
+        pictureGridList = findViewById(R.id.pictureGridList);
+        sliderShow = findViewById(R.id.Image_slider);
         pictureGridList.setHasFixedSize(true);
 
 
@@ -118,7 +118,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         adapter = new GalleryAdapter(this, getLayoutInflater());
         adapter.setItemClickListener(this);
         pictureGridList.setAdapter(adapter);
-        adview = (NativeExpressAdView) findViewById(R.id.adViewHeader);
+        adview = findViewById(R.id.adViewHeader);
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
 
@@ -623,9 +623,9 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                         }
                     }
                     LayoutInflater inflater = getLayoutInflater();
-                    final View convertView = (View) inflater.inflate(R.layout.copy_move_dialog_folder, null);
-                    ListView lv = (ListView) convertView.findViewById(R.id.custom_list);
-                    Button cancel = (Button) convertView.findViewById(R.id.cancelbutton);
+                    final View convertView = inflater.inflate(R.layout.copy_move_dialog_folder, null);
+                    ListView lv = convertView.findViewById(R.id.custom_list);
+                    Button cancel = convertView.findViewById(R.id.cancelbutton);
 
                     folderListDialog.setView(convertView);
                     final ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, mFolderNames);
@@ -684,11 +684,11 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                         }
                     }
                     LayoutInflater inflater1 = getLayoutInflater();
-                    final View convertVieww = (View) inflater1.inflate(R.layout.copy_move_dialog_folder, null);
-                    ListView lvv = (ListView) convertVieww.findViewById(R.id.custom_list);
-                    TextView tts = (TextView) convertVieww.findViewById(R.id.selectIcons);
+                    final View convertVieww = inflater1.inflate(R.layout.copy_move_dialog_folder, null);
+                    ListView lvv = convertVieww.findViewById(R.id.custom_list);
+                    TextView tts = convertVieww.findViewById(R.id.selectIcons);
                     tts.setText("Move To");
-                    Button cancell = (Button) convertVieww.findViewById(R.id.cancelbutton);
+                    Button cancell = convertVieww.findViewById(R.id.cancelbutton);
 
                     folderListDialog1.setView(convertVieww);
                     final ArrayAdapter<String> adapterr = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, mFolderNames);
@@ -734,8 +734,8 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     final List<GalleryItem> list = GalleryAdapter.list;
                     final Dialog yes_no_dialog = new Dialog(GalleryBrowserActivity.this);
                     yes_no_dialog.setContentView(R.layout.yes_no_dialog);
-                    Button yes = (Button) yes_no_dialog.findViewById(R.id.yes);
-                    Button no = (Button) yes_no_dialog.findViewById(R.id.no);
+                    Button yes = yes_no_dialog.findViewById(R.id.yes);
+                    Button no = yes_no_dialog.findViewById(R.id.no);
                     yes_no_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -220,8 +220,8 @@ public class PictureDetailActivity extends BaseActivity {
         final Dialog yes_no_dialog = new Dialog(this);
         storage = SimpleStorage.getExternalStorage();
         yes_no_dialog.setContentView(R.layout.yes_no_dialog);
-        Button yes = (Button) yes_no_dialog.findViewById(R.id.yes);
-        Button no = (Button) yes_no_dialog.findViewById(R.id.no);
+        Button yes = yes_no_dialog.findViewById(R.id.yes);
+        Button no = yes_no_dialog.findViewById(R.id.no);
         yes_no_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class Recylerview_folders extends BaseActivity {
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
-        RecyclerView folderList = (RecyclerView) findViewById(R.id.folderList);
+        RecyclerView folderList = findViewById(R.id.folderList);
         folderList.setLayoutManager(new LinearLayoutManager(this));
         folderList.setAdapter(mAdapter);
     }
@@ -131,7 +131,7 @@ public class Recylerview_folders extends BaseActivity {
 
         FolderHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(android.R.id.text1);
+            name = itemView.findViewById(android.R.id.text1);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,7 +37,7 @@ public abstract class SliderImageView extends BaseSliderView {
         View v = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
         // Every layout returned by getLayoutId must contain a pictureThumbnail ImageView, or
         // target is null and the load fails.
-        target = (ImageView) v.findViewById(R.id.pictureThumbnail);
+        target = v.findViewById(R.id.pictureThumbnail);
         Glide.with(getContext())
                 .load(Uri.fromFile(file))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
