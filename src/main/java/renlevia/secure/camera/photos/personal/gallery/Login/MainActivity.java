@@ -94,8 +94,7 @@ public class MainActivity extends AppCompatActivity {
         ChangeText = findViewById(R.id.textView6); /** Enter Pin and Set Pin changing text **/
         changeRandomText = findViewById(R.id.textView4);
         Random r = new Random();
-        final  int level_index = r.nextInt(randromText.length);
-        changeRandomText.setText(randromText[level_index]);
+        changeRandomText.setText(randromText[r.nextInt(randromText.length)]);
 
 
 
@@ -392,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
 
                         if ((grantResults.length>0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                             Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
-                        } else if (this != null && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 Intent i = new Intent(this, DialogBox.class);
                                 startActivity(i);
                             }

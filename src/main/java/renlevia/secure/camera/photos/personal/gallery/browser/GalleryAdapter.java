@@ -225,7 +225,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // GalleryBrowserActivity.mActionMode already being set.
                     mItemClickListener.onItemLongClick(getAdapterPosition());
                     GalleryItem model = galleryList.get(getAdapterPosition());
-                    GalleryItem picture = galleryList.get(getAdapterPosition());
                     ((Picture) model).setSelected(true);
                     cb.setOnCheckedChangeListener(null);
                     cb.setOnClickListener(null);
@@ -235,7 +234,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     list.add(model);
                     Log.d("added","addeddddd");
                     Log.d("hi", "hello Image1");
-                    int countgridsize = GalleryBrowserActivity.countgridsize;
                     GalleryAdapter.this.notifyDataSetChanged();
                     return true;
                 }

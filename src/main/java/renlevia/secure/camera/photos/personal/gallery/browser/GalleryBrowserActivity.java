@@ -387,8 +387,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
 
     private void launchCameraIntent() {
         String[] parts = path.split("/");
-        String lastOne = parts[parts.length - 1];
-        String path_folder = lastOne;
+        String path_folder = parts[parts.length - 1];
         Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File imagesFolder = new File(Environment.getExternalStorageDirectory(), ".#110987/" + path_folder);
@@ -418,8 +417,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         Log.d("lol", mTempCapturedImage + "");
         Log.d("lol", path + "");
         String[] parts = path.split("/");
-        String lastOne = parts[parts.length - 1];
-        String path_folder = lastOne;
+        String path_folder = parts[parts.length - 1];
 
         Log.d("Result", "Result");
 
@@ -475,15 +473,13 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 dataData = data.getData();
                 if (dataData != null) {
                     moveImage(dataData);
-                    data.getClipData();
                     Log.d("MoveImage", "hello");
                 } else {
                     if (Build.VERSION.SDK_INT >= 16) {
                         ClipData clipData = data.getClipData();
                         if (clipData != null) {
                             int itemCount = clipData.getItemCount();
-                            asynctask as = new asynctask(GalleryBrowserActivity.this, itemCount, clipData);
-                            as.execute();
+                            new asynctask(GalleryBrowserActivity.this, itemCount, clipData).execute();
 
                         }
                     } else {
@@ -531,7 +527,6 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         protected Void doInBackground(Void... params) {
             for (int i = 0; i < itemCount; i++) {
                 try {
-                    Thread.currentThread();
                     moveImage(clipData.getItemAt(i).getUri());
                     Thread.sleep(3000);
                 } catch (Exception e) {
@@ -618,8 +613,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     List<File> files = FileUtility.getFiles(".#110987", OrderType.DATE);
                     if (files != null) {
                         for (File file : files) {
-                            String dd = file.getName();
-                            mFolderNames.add(dd);
+                            mFolderNames.add(file.getName());
                         }
                     }
                     LayoutInflater inflater = getLayoutInflater();
@@ -679,8 +673,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     List<File> file = FileUtility.getFiles(".#110987", OrderType.DATE);
                     if (file != null) {
                         for (File file1 : file) {
-                            String dd = file1.getName();
-                            mFolderNames.add(dd);
+                            mFolderNames.add(file1.getName());
                         }
                     }
                     LayoutInflater inflater1 = getLayoutInflater();
@@ -829,7 +822,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 File from = new File(Environment.getExternalStorageDirectory() + "/.#110987/" + part1 + "/" + part2);
                 File to = new File(fd, part2);
                 from.renameTo(to);
-                Uri uri = Uri.fromFile(new File(String.valueOf(to)));
+                Uri uri = Uri.fromFile(to);
                 inFiles.add(uri);
             }
             Log.d("12333", String.valueOf(inFiles));

@@ -263,12 +263,10 @@ public class PictureDetailActivity extends BaseActivity {
             return;
         }
         ArrayList<Uri> inFiles = new ArrayList<>();
-        Uri uri;
         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
         String fileNameStr = PictureManager.getInstance().getPath(sliderShow1.getCurrentPosition());
         Log.d("Sharing11", fileNameStr);
-        uri = Uri.fromFile(new File(fileNameStr));
-        inFiles.add(uri);
+        inFiles.add(Uri.fromFile(new File(fileNameStr)));
         share.putExtra(Intent.EXTRA_STREAM, inFiles);
         share.setType("image/jpeg");//if you are sharing images.
         startActivity(Intent.createChooser(share, "SHARE"));
@@ -289,8 +287,7 @@ public class PictureDetailActivity extends BaseActivity {
     public void onResume() {
         // If the recorded name is still this screen's, it is coming back from the background, so
         // MainActivity is started with "SecurityCheck".
-        String restart_activity = stateDelegate.get().getState();
-        if (getClass().getSimpleName().equals(restart_activity)) {
+        if (getClass().getSimpleName().equals(stateDelegate.get().getState())) {
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.putExtra("SecurityCheck", true);
             startActivity(intent);
