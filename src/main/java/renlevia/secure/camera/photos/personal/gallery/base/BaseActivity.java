@@ -2,6 +2,7 @@ package renlevia.secure.camera.photos.personal.gallery.base;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -20,6 +21,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import renlevia.secure.camera.photos.personal.gallery.model.AppConstants;
 
 /**
  * Base for screens in this app. Subclasses give the layout through getContentView and do their
@@ -41,9 +44,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected String getDefaultActiveDirectory() {
-        // Mode 0 is private, and getPreferences keys the file to this activity's class. The static
-        // field is overwritten on every call and cleared in onDestroy.
-        mLocalPreferences = getPreferences(0);
+        // getPreferences keys the file to this activity's class. The static field is overwritten on
+        // every call and cleared in onDestroy.
+        mLocalPreferences = getPreferences(Context.MODE_PRIVATE);
         // "Friends" is returned whenever key_pass1 has never been stored.
         return mLocalPreferences.getString("key_pass1", "Friends");
     }
@@ -59,15 +62,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // at once.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             // Request the permission
-            int permissionsRequestCode = 99;
             // requestPermissions exists only from API 23. Below that, no request is made here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
-                // Code 99 must match the case in onRequestPermissionsResult.
-                requestPermissions(permissions, permissionsRequestCode);
+                // The code must match the case in onRequestPermissionsResult.
+                requestPermissions(permissions, AppConstants.EXTERNAL_STORAGE_PERMISSION_CODE);
             }
         } else {
             onExternalStoragePermissionGranted();
@@ -77,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, final int[] grantResults) {
         switch (requestCode) {
-            case 99:
+            case AppConstants.EXTERNAL_STORAGE_PERMISSION_CODE:
                 // Both the read and the write result must be granted, which relies on the two
                 // permissions being requested together in that order.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

@@ -106,7 +106,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return viewType == 0
+        return viewType == GalleryItem.HEADER_TYPE
                 ? new HeaderHolder(layoutInflater.inflate(R.layout.item_header, viewGroup, false))
                 : new PictureHolder(layoutInflater.inflate(R.layout.item_picture, viewGroup, false));
     }
@@ -117,7 +117,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final GalleryItem galleryItem = galleryList.get(position);
 
         // The casts depend on each item's type matching its class.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == GalleryItem.HEADER_TYPE) {
             bindHeaderHolder(((HeaderHolder) viewHolder), ((Header) galleryItem));
         }
         else {

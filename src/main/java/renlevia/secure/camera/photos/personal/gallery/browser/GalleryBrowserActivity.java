@@ -41,6 +41,7 @@ import renlevia.secure.camera.photos.personal.gallery.base.BaseActivity;
 import renlevia.secure.camera.photos.personal.gallery.delegate.FileDaoDelegate;
 import renlevia.secure.camera.photos.personal.gallery.delegate.PictureManager;
 import renlevia.secure.camera.photos.personal.gallery.delegate.stateDelegate;
+import renlevia.secure.camera.photos.personal.gallery.model.AppConstants;
 import renlevia.secure.camera.photos.personal.gallery.model.GalleryItem;
 import renlevia.secure.camera.photos.personal.gallery.model.Header;
 import renlevia.secure.camera.photos.personal.gallery.model.Picture;
@@ -113,7 +114,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         pictureGridList.setHasFixedSize(true);
 
 
-        final GridLayoutManager manager = new GridLayoutManager(this, 4);
+        final GridLayoutManager manager = new GridLayoutManager(this, GalleryItem.GRID_COLS_COUNT);
         pictureGridList.setLayoutManager(manager);
         adapter = new GalleryAdapter(this, getLayoutInflater());
         adapter.setItemClickListener(this);
@@ -130,7 +131,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
             public void onAdClosed() {
                 if (GalleryBrowserActivity.this.getClass().getSimpleName().equals(stateDelegate.get().getState())) {
                     Intent intent = new Intent(getBaseContext(), Recylerview_folders.class);
-                    intent.putExtra("SecurityCheck", true);
+                    intent.putExtra(MainActivity.EXTRA_SECURITY_CHECK, true);
                     startActivity(intent);
                 }
                 super.onAdClosed();
@@ -142,7 +143,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
             public void onAdLeftApplication() {
                 if (GalleryBrowserActivity.this.getClass().getSimpleName().equals(stateDelegate.get().getState())) {
                     Intent intent = new Intent(getBaseContext(), Recylerview_folders.class);
-                    intent.putExtra("SecurityCheck", true);
+                    intent.putExtra(MainActivity.EXTRA_SECURITY_CHECK, true);
                     startActivity(intent);
                 }
                 super.onAdLeftApplication();
@@ -162,7 +163,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
             @Override
             public int getSpanSize(int position) {
                 // pictures take one cell, every other view type spans the whole row
-                return adapter.getItemViewType(position) != 1 ? manager.getSpanCount() : 1;
+                return adapter.getItemViewType(position) != GalleryItem.PICTURE_TYPE ? manager.getSpanCount() : 1;
             }
         });
         path = getIntent().getStringExtra("Path");
@@ -201,7 +202,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         if (!galleryPhoto) {
             if (getClass().getSimpleName().equals(state)) {
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
-                intent.putExtra("SecurityCheck", true);
+                intent.putExtra(MainActivity.EXTRA_SECURITY_CHECK, true);
                 startActivity(intent);
             }
         }
@@ -561,7 +562,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
     public void onItemClick(int position, View v, int picturePosition) {
         if (mActionMode == null) {
             Intent intent = new Intent(GalleryBrowserActivity.this, PictureDetailActivity.class);
-            intent.putExtra("picturePosition", picturePosition);
+            intent.putExtra(AppConstants.PICTURE_POSITION, picturePosition);
             startActivity(intent);
         }
     }

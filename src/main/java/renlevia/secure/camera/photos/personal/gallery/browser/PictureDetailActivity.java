@@ -31,6 +31,7 @@ import renlevia.secure.camera.photos.personal.gallery.R;
 import renlevia.secure.camera.photos.personal.gallery.base.BaseActivity;
 import renlevia.secure.camera.photos.personal.gallery.delegate.PictureManager;
 import renlevia.secure.camera.photos.personal.gallery.delegate.stateDelegate;
+import renlevia.secure.camera.photos.personal.gallery.model.AppConstants;
 import renlevia.secure.camera.photos.personal.gallery.view.SliderImageView;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
@@ -81,7 +82,7 @@ public class PictureDetailActivity extends BaseActivity {
         super.onViewReady(savedInstanceState);
         showBack();
         // Starting slide; without the extra the first picture is shown.
-        int position = getIntent().getIntExtra("picturePosition", 0);
+        int position = getIntent().getIntExtra(AppConstants.PICTURE_POSITION, 0);
         List<String> data = PictureManager.getInstance().getPicturePathList();
 
         // One slide per stored path, in list order, so slider positions match list indices.
@@ -289,7 +290,7 @@ public class PictureDetailActivity extends BaseActivity {
         // MainActivity is started with "SecurityCheck".
         if (getClass().getSimpleName().equals(stateDelegate.get().getState())) {
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
-            intent.putExtra("SecurityCheck", true);
+            intent.putExtra(MainActivity.EXTRA_SECURITY_CHECK, true);
             startActivity(intent);
         }
         super.onResume();
