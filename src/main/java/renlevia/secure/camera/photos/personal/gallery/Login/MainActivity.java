@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean securityCheck;
     private Animation shake;
     private boolean hasUserReturned = false;
-    private String[] randromText = {" Wait to be surprised :)", " Hide your best snaps :)"," Welcome to personal world :)"," More Pictures More memories :)"
+    private String[] randomText = {" Wait to be surprised :)", " Hide your best snaps :)"," Welcome to personal world :)"," More Pictures More memories :)"
             , " Take pictures, be yourself  ;)", " Get the camera rolling :)", " Great way to live :)",
             " Have it your way :)"," Have a best day :)", " Stay always happy :)"};
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         ChangeText = findViewById(R.id.textView6); /** Enter Pin and Set Pin changing text **/
         changeRandomText = findViewById(R.id.textView4);
         Random r = new Random();
-        changeRandomText.setText(randromText[r.nextInt(randromText.length)]);
+        changeRandomText.setText(randomText[r.nextInt(randomText.length)]);
 
 
 

@@ -21,8 +21,8 @@ public class DataBase_Pics extends SQLiteAssetHelper {
     private static final String DATABASE_NAME = "lockfolder.sqlite";
 
     private static final String TABLE_NAME = "list_table";
-    private static final String Id1 = "id";
-    private static final String Path1 = "path";
+    private static final String ID = "id";
+    private static final String PATH = "path";
     private static final int DATABASE_VERSION = 1;
 
     public DataBase_Pics(Context context){
@@ -36,8 +36,8 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv= new ContentValues();
-        cv.put(Id1, id);
-        cv.put(Path1, path);
+        cv.put(ID, id);
+        cv.put(PATH, path);
         db.insert(TABLE_NAME, null, cv);
 
         return true;
@@ -47,7 +47,7 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
         // Only path is set, so id takes the schema default. REPLACE acts only on a uniqueness
         // conflict defined in the asset schema.
-        String sql = "INSERT OR REPLACE INTO " + TABLE_NAME + " (" + Path1 + ") VALUES (?)";
+        String sql = "INSERT OR REPLACE INTO " + TABLE_NAME + " (" + PATH + ") VALUES (?)";
 
         SQLiteDatabase db = this.getWritableDatabase();
         // This is a single statement in its own transaction. The database is closed afterwards, so
@@ -69,7 +69,7 @@ public class DataBase_Pics extends SQLiteAssetHelper {
     public Integer DeleteUsersById(String id){
         SQLiteDatabase db = this.getWritableDatabase();
         // The argument is matched against the path column, so callers pass a path here.
-        return db.delete(TABLE_NAME, Path1 + " = ?", new String[] {id});
+        return db.delete(TABLE_NAME, PATH + " = ?", new String[] {id});
     }
 
     public Integer DeleteAllUsers(){
@@ -83,7 +83,7 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String[] columns = { Id1 , Path1 };
+        String[] columns = { ID , PATH };
 
         // There is no ORDER BY, so rows come in table order. An empty table gives an empty list.
         Cursor cursor = db.query(TABLE_NAME, columns,null, null, null, null, null);
@@ -93,8 +93,8 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
             list_object1 lst_objct = new list_object1();
 
-            lst_objct.id1 = cursor.getString(cursor.getColumnIndex(Id1));
-            lst_objct.path1 = cursor.getString(cursor.getColumnIndex(Path1));
+            lst_objct.id = cursor.getString(cursor.getColumnIndex(ID));
+            lst_objct.path = cursor.getString(cursor.getColumnIndex(PATH));
             list_objectArrayList1.add(lst_objct);
         }
         cursor.close();

@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final LayoutInflater layoutInflater;
     private List<GalleryItem> galleryList = new ArrayList<>();
     private OnItemClickListener mItemClickListener;
-    public boolean showCheckoxes=false;
+    public boolean showCheckboxes=false;
 
     public GalleryAdapter(Context context, LayoutInflater layoutInflater) {
         this.context = context;
@@ -136,7 +136,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final boolean itemselected = picture.getSelected();
             // In selection mode the overlay shows on every picture. The checkbox reflects only
             // that picture's selected flag.
-            if (showCheckoxes) {
+            if (showCheckboxes) {
                 holder.overlayView.setVisibility(View.VISIBLE);
             }
             else {
@@ -186,7 +186,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void updateCheckBoxVisibility(boolean b){
-        this.showCheckoxes = b;
+        this.showCheckboxes = b;
     }
 
 
@@ -216,7 +216,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public boolean onLongClick(View view) {
             // The first long press starts selection. It gives a fresh list, the counter goes from
             // 0 to 1, the title becomes "1 selected", and the pressed picture is added.
-            if (!showCheckoxes) {
+            if (!showCheckboxes) {
                 updateCheckBoxVisibility(true);
                 mCounter = 0;
                 list = new ArrayList<>();

@@ -93,7 +93,7 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
     public Storage storage;
     private SliderLayout sliderShow;
     public boolean galleryPhoto;
-    Uri dataData;
+    Uri imageUri;
     Boolean locked;
     private LinearLayout linearLayout;
     public final static int SELECT_IMAGES_FROM_GALLERY_REQUEST = 2;
@@ -471,16 +471,16 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
             }
         } else if (requestCode == SELECT_IMAGES_FROM_GALLERY_REQUEST && resultCode == RESULT_OK && data != null) {
             try {
-                dataData = data.getData();
-                if (dataData != null) {
-                    moveImage(dataData);
+                imageUri = data.getData();
+                if (imageUri != null) {
+                    moveImage(imageUri);
                     Log.d("MoveImage", "hello");
                 } else {
                     if (Build.VERSION.SDK_INT >= 16) {
                         ClipData clipData = data.getClipData();
                         if (clipData != null) {
                             int itemCount = clipData.getItemCount();
-                            new asynctask(GalleryBrowserActivity.this, itemCount, clipData).execute();
+                            new MoveImagesTask(GalleryBrowserActivity.this, itemCount, clipData).execute();
 
                         }
                     } else {
@@ -493,13 +493,13 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
             }
         }
     }
-    public class asynctask extends AsyncTask<Void, Void, Void> {
+    public class MoveImagesTask extends AsyncTask<Void, Void, Void> {
         int itemCount;
         ClipData clipData;
         Context ctx;
         ProgressDialog progressDialog;
 
-        public asynctask(Context ctx, int itemCount, ClipData clipData) {
+        public MoveImagesTask(Context ctx, int itemCount, ClipData clipData) {
 
             this.clipData = clipData;
             this.itemCount = itemCount;
@@ -538,15 +538,15 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
         }
     }
 
-    private int moveImage(Uri dataData) {
+    private int moveImage(Uri imageUri) {
         String filePath = "" ;
 
         if (Build.VERSION.SDK_INT >= 21) {
-          filePath = RealPathUtil.getRealPathFromURI_API19(GalleryBrowserActivity.this, dataData);
+          filePath = RealPathUtil.getRealPathFromURI_API19(GalleryBrowserActivity.this, imageUri);
         }else if (Build.VERSION.SDK_INT >= 11) {
-            filePath = RealPathUtil.getRealPathFromURI_API11to18(GalleryBrowserActivity.this, dataData);
+            filePath = RealPathUtil.getRealPathFromURI_API11to18(GalleryBrowserActivity.this, imageUri);
         }else{
-            filePath = RealPathUtil.getRealPathFromURI_BelowAPI11(GalleryBrowserActivity.this, dataData);
+            filePath = RealPathUtil.getRealPathFromURI_BelowAPI11(GalleryBrowserActivity.this, imageUri);
         }
 
         File file = new File(filePath);
@@ -669,38 +669,38 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                     final List<GalleryItem> list_move = new ArrayList<>();
                     list_move.addAll(GalleryAdapter.list);
 
-                    AlertDialog.Builder folderListDialog1 = new AlertDialog.Builder(GalleryBrowserActivity.this);
+                    AlertDialog.Builder moveFolderListDialog = new AlertDialog.Builder(GalleryBrowserActivity.this);
                     mFolderNames.clear();
-                    List<File> file = FileUtility.getFiles(".#110987", OrderType.DATE);
-                    if (file != null) {
-                        for (File file1 : file) {
-                            mFolderNames.add(file1.getName());
+                    List<File> folders = FileUtility.getFiles(".#110987", OrderType.DATE);
+                    if (folders != null) {
+                        for (File folder : folders) {
+                            mFolderNames.add(folder.getName());
                         }
                     }
-                    LayoutInflater inflater1 = getLayoutInflater();
-                    final View convertVieww = inflater1.inflate(R.layout.copy_move_dialog_folder, null);
-                    ListView lvv = convertVieww.findViewById(R.id.custom_list);
-                    TextView tts = convertVieww.findViewById(R.id.selectIcons);
-                    tts.setText("Move To");
-                    Button cancell = convertVieww.findViewById(R.id.cancelbutton);
+                    LayoutInflater moveInflater = getLayoutInflater();
+                    final View moveView = moveInflater.inflate(R.layout.copy_move_dialog_folder, null);
+                    ListView moveList = moveView.findViewById(R.id.custom_list);
+                    TextView moveTitle = moveView.findViewById(R.id.selectIcons);
+                    moveTitle.setText("Move To");
+                    Button moveCancel = moveView.findViewById(R.id.cancelbutton);
 
-                    folderListDialog1.setView(convertVieww);
-                    final ArrayAdapter<String> adapterr = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, mFolderNames);
-                    lvv.setAdapter(adapterr);
+                    moveFolderListDialog.setView(moveView);
+                    final ArrayAdapter<String> moveAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, mFolderNames);
+                    moveList.setAdapter(moveAdapter);
 
 
-                    final AlertDialog dialogg = folderListDialog1.create();
-                    dialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    cancell.setOnClickListener(new View.OnClickListener() {
+                    final AlertDialog moveDialog = moveFolderListDialog.create();
+                    moveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    moveCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            dialogg.dismiss();
+                            moveDialog.dismiss();
 
 
                         }
                     });
-                    lvv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    moveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -716,12 +716,12 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                             }
                             showDialog("Directory Changed", folderName +"image is copied");
                             Toast.makeText(GalleryBrowserActivity.this, folderName + " Images are copied", Toast.LENGTH_LONG).show();
-                            dialogg.dismiss();
+                            moveDialog.dismiss();
                         }
                     });
 
 
-                    dialogg.show();
+                    moveDialog.show();
                     mode.finish();
                     break;
                 case R.id.action_delete:

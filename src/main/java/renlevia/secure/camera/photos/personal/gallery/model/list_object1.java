@@ -1,26 +1,26 @@
 package renlevia.secure.camera.photos.personal.gallery.model;
 
 /**
- * Holder of an id and path; setters and getters read the fields suffixed with 1.
+ * Holder of an id and path from the list_table rows.
  */
 public class list_object1
 {
-  public String id1;
-    public String path1;
+  public String id;
+    public String path;
 
     public void setId(String id) {
-        this.id1 = id;
+        this.id = id;
     }
 
     public void setPath(String path) {
-        this.path1 = path;
+        this.path = path;
     }
 
     public String getPath() {
-        return path1;
+        return path;
     }
     public String getId()
     {
-        return id1;
+        return id;
     }
 }
