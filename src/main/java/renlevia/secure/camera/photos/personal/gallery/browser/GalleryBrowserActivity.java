@@ -309,9 +309,8 @@ public class GalleryBrowserActivity extends BaseActivity implements GalleryAdapt
                 File file = files[i];
                 if (!file.isDirectory() && file.isFile() && (
                         file.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                                || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpeg") ||
-                                file.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                                || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpeg") || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".png")
+                                || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpeg")
+                                || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".png")
                                 || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".gif")
                                 || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".tif")
                                 || file.getPath().toLowerCase(Locale.getDefault()).endsWith(".bmp"))) {

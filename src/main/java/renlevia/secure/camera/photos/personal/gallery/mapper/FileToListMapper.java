@@ -25,8 +25,6 @@ public class FileToListMapper {
                     items.add(currentFile.getName());
                 } else if (currentFile.isFile() && (currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpg")
                                   || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpeg")
-                                  || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                                  || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".jpeg")
                                   || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".png")
                                   || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".gif")
                                   || currentFile.getPath().toLowerCase(Locale.getDefault()).endsWith(".tif")
