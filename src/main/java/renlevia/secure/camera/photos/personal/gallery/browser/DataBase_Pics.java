@@ -87,7 +87,7 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
         // There is no ORDER BY, so rows come in table order. An empty table gives an empty list.
         Cursor cursor = db.query(TABLE_NAME, columns,null, null, null, null, null);
-        ArrayList<list_object1> list_objectArrayList1 = new ArrayList<>();
+        ArrayList<list_object1> list_objectArrayList = new ArrayList<>();
 
         while (cursor.moveToNext()){
 
@@ -95,10 +95,10 @@ public class DataBase_Pics extends SQLiteAssetHelper {
 
             lst_objct.id = cursor.getString(cursor.getColumnIndex(ID));
             lst_objct.path = cursor.getString(cursor.getColumnIndex(PATH));
-            list_objectArrayList1.add(lst_objct);
+            list_objectArrayList.add(lst_objct);
         }
         cursor.close();
 
-        return list_objectArrayList1;
+        return list_objectArrayList;
     }
 }
